@@ -18,7 +18,7 @@ public class BasePo implements Serializable {
      * 表主键
      */
     @Id
-    private Integer id;
+    private Long id;
 
     @JsonFormat(timezone = "GMT+8",pattern = "yyyy-MM-dd HH:mm:ss")
     private Date createddate;
@@ -31,7 +31,7 @@ public class BasePo implements Serializable {
      */
     private Integer deltag = 0;
 
-    public Integer getId() {
+    public Long getId() {
         return id;
     }
 
@@ -47,7 +47,7 @@ public class BasePo implements Serializable {
         return deltag;
     }
 
-    public BasePo setId(Integer id) {
+    public BasePo setId(Long id) {
         this.id = id;
         return this;
     }
